@@ -147,6 +147,11 @@ public class MassageComposeFragment extends BaseFragment implements View.OnClick
                 }
                 shareViaWhatsApp(strCountryCode, strMobileNumber, strMsg);
                 break;
+
+            case R.id.ivMsgCompsCallList:
+                CommonUtils.startFragment(baseActivity.getSupportFragmentManager().beginTransaction(),
+                        new RecentCallListFragment(), false, false, R.id.fragment_container);
+                break;
         }
     }
 

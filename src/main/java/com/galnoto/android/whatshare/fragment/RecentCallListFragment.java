@@ -153,7 +153,7 @@ public class RecentCallListFragment extends BaseFragment implements PermissionLi
                 shareViaWhatsApp(
                         String.valueOf(numberProto.getCountryCode()),
                         String.valueOf(numberProto.getNationalNumber()),
-                        call.name == null ? "Hello," : "Hello " + call.name
+                        call.name == null ? "Hello," : "Hello " + call.name + ","
                 );
                 Debug.e("TAG", "Country Code: " + numberProto.getCountryCode());
             } else {// invalid phone number

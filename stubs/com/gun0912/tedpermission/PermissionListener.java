@@ -1,0 +1,13 @@
+/*
+ * Stand-in for TedPermission 2.x's listener (not served here).
+ */
+package com.gun0912.tedpermission;
+
+import java.util.ArrayList;
+
+public interface PermissionListener {
+
+    void onPermissionGranted();
+
+    void onPermissionDenied(ArrayList<String> deniedPermissions);
+}
