@@ -25,13 +25,13 @@ public class CallsProvider {
                 CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.DATE, CallLog.Calls.TYPE},
                 null, null, null);
         if (cursor != null) {
+            Call.CallType[] types = Call.CallType.values();
             while (cursor.moveToNext()) {
                 Call call = new Call();
                 call.number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
                 call.name = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
                 call.callDate = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));
                 int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
-                Call.CallType[] types = Call.CallType.values();
                 call.type = type >= 1 && type <= types.length ? types[type - 1] : null;
                 calls.add(call);
             }
