@@ -3,8 +3,8 @@ package com.galnoto.android.whatshare.core.util;
 import android.os.Build;
 
 /**
- * Each check is true on the named API level and every later one. The literals match the number in
- * the method name, so jellyBeanMR117 is true from API 17 onward.
+ * Each check is true on the named API level and every later one. The number in each method name is
+ * that level, so jellyBeanMR117 is true from API 17 onward.
  */
 public class SupportVersion {
 
@@ -13,11 +13,11 @@ public class SupportVersion {
     }
 
     public static boolean jellyBeanMR117() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public static boolean jellyBeanMR218() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean kitkat19() {
@@ -25,7 +25,7 @@ public class SupportVersion {
     }
 
     public static boolean kitkatWatch20() {
-        return Build.VERSION.SDK_INT >= 20;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
     }
 
     public static boolean lollipop21() {
@@ -33,7 +33,7 @@ public class SupportVersion {
     }
 
     public static boolean lollipopMR122() {
-        return Build.VERSION.SDK_INT >= 22;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public static boolean marshmallow23() {
@@ -41,11 +41,11 @@ public class SupportVersion {
     }
 
     public static boolean nougat24() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     public static boolean nougatMR125() {
-        return Build.VERSION.SDK_INT >= 25;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
     }
 
     /**
