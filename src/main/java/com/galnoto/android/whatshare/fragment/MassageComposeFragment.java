@@ -182,7 +182,7 @@ public class MassageComposeFragment extends BaseFragment implements View.OnClick
         // unencoded.
         sb.append("\n\nSent Via: ");
         sb.append("https://share.example/app");
-        Intent sendIntent = new Intent("android.intent.action.VIEW");
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         Uri data = Uri.parse(sb.toString());
         sendIntent.setData(data);
         // Throws ActivityNotFoundException when nothing handles the VIEW intent. It is not caught

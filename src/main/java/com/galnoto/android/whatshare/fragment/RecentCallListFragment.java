@@ -1,5 +1,6 @@
 package com.galnoto.android.whatshare.fragment;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,7 +63,7 @@ public class RecentCallListFragment extends BaseFragment implements PermissionLi
         TedPermission.with(baseActivity)
                 .setPermissionListener(this)
                 .setDeniedMessage("Allow WhatsBuddy to access your Call list So you can directly start chat with your buddy.")
-                .setPermissions("android.permission.READ_CALL_LOG")
+                .setPermissions(Manifest.permission.READ_CALL_LOG)
                 .check();
 
         AdRequest.Builder adRequestBuilder = CommonUtils.getAdRequestBuilder();
@@ -188,7 +189,7 @@ public class RecentCallListFragment extends BaseFragment implements PermissionLi
         sb.append(TextUtils.isEmpty(strMsg) ? "  " : strMsg);
         sb.append("\n\nSent Via: ");
         sb.append("https://share.example/app");
-        Intent sendIntent = new Intent("android.intent.action.VIEW");
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         Uri data = Uri.parse(sb.toString());
         sendIntent.setData(data);
         startActivity(sendIntent);
