@@ -10,12 +10,11 @@ public class ColorUtil {
      * 0.5) becomes #FF9999. Color.parseColor throws IllegalArgumentException on an unrecognised
      * string.
      */
-    public static int getLightColor(String c1) {
+    public static int getLightColor(String colorString) {
         float[] hsl = new float[3];
-        int color = Color.parseColor(c1);
-        float white = 0.8f;
+        int color = Color.parseColor(colorString);
         ColorUtils.RGBToHSL(Color.red(color), Color.green(color), Color.blue(color), hsl);
-        hsl[2] = white;
+        hsl[2] = 0.8f;
         return ColorUtils.HSLToColor(hsl);
     }
 }
