@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.galnoto.android.whatshare.activity.MainActivity;
-import com.galnoto.android.whatshare.fragment.MassageComposeFragment;
+import com.galnoto.android.whatshare.fragment.MessageComposeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container) instanceof MassageComposeFragment);
+                .findFragmentById(R.id.fragment_container) instanceof MessageComposeFragment);
         assertEquals("WhatsBuddy", ((Toolbar) activity.findViewById(R.id.common_toolbar)).getTitle());
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galnoto.android.whatshare.activity.MainActivity;
-import com.galnoto.android.whatshare.fragment.MassageComposeFragment;
+import com.galnoto.android.whatshare.fragment.MessageComposeFragment;
 import com.galnoto.android.whatshare.fragment.RecentCallListFragment;
 
 import java.util.Arrays;
@@ -70,7 +70,7 @@ public class RecentCallListFragmentTest {
 
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavHome)).setSelectedItemId(R.id.menu_home);
         ShadowLooper.idleMainLooper();
-        assertTrue(App.shown(activity) instanceof MassageComposeFragment);
+        assertTrue(App.shown(activity) instanceof MessageComposeFragment);
     }
 
     @Test

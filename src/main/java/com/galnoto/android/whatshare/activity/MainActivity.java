@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.galnoto.android.whatshare.R;
 import com.galnoto.android.whatshare.core.storage.SharedPreferenceUtil;
-import com.galnoto.android.whatshare.fragment.MassageComposeFragment;
+import com.galnoto.android.whatshare.fragment.MessageComposeFragment;
 import com.galnoto.android.whatshare.fragment.RecentCallListFragment;
 import com.galnoto.android.whatshare.helper.CommonUtils;
 
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 // is shown, so reselecting home keeps the current compose screen.
                 if (getSelectedFragment() instanceof RecentCallListFragment
                         || getSelectedFragment() == null) {
-                    CommonUtils.startFragment(ft, new MassageComposeFragment(), false, false, R.id.fragment_container);
+                    CommonUtils.startFragment(ft, new MessageComposeFragment(), false, false, R.id.fragment_container);
                 }
                 if ((showAds % 3) == 0) {
                     showAds();

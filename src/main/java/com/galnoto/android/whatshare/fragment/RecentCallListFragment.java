@@ -169,7 +169,7 @@ public class RecentCallListFragment extends BaseFragment implements PermissionLi
     }
 
     /**
-     * This builds the same link as MassageComposeFragment.shareViaWhatsApp, so the two should stay
+     * This builds the same link as MessageComposeFragment.shareViaWhatsApp, so the two should stay
      * in step.
      */
     private void shareViaWhatsApp(String strCountryCode, String strMobileNumber, String strMsg) throws

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MassageComposeFragmentTest {
+public class MessageComposeFragmentTest {
 
     private static final String FOOTER = "\n\nSent Via: https://share.example/app";
 

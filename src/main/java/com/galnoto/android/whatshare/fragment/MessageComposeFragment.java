@@ -31,9 +31,9 @@ import org.json.JSONObject;
  * The compose screen sends the text to a number through a WhatsApp link or through the system
  * share sheet, and it refreshes the cached IP info.
  */
-public class MassageComposeFragment extends BaseFragment implements View.OnClickListener, OkHttpCallback {
+public class MessageComposeFragment extends BaseFragment implements View.OnClickListener, OkHttpCallback {
 
-    public static final String TAG = MassageComposeFragment.class.getSimpleName();
+    public static final String TAG = MessageComposeFragment.class.getSimpleName();
     AdView adView;
     private CountryCodePicker ccpMsgCompsPhoneCode;
     private AppCompatCheckBox cbMsgCompsSaveLastMsg;
@@ -115,7 +115,7 @@ public class MassageComposeFragment extends BaseFragment implements View.OnClick
 
     @Override
     public BaseFragment getFragment() {
-        return MassageComposeFragment.this;
+        return MessageComposeFragment.this;
     }
 
     @Override
